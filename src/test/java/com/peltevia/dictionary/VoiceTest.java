@@ -1,0 +1,91 @@
+package com.peltevia.dictionary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.peltevia.common.SoundTools;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import stubhost.Launcher;
+
+/** J7: voices on the detail screen. */
+public class VoiceTest extends AppTest {
+    private static final String VOICE = "https://www.download-site.example/voice/";
+
+    @Before
+    public void voicesPlayForASecond() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @After
+    public void noPlayer() {
+        SoundTools.mediaPlayer = null;
+    }
+
+    private static boolean playing(String source) throws InterruptedException {
+        return idleUntil(() -> SoundTools.mediaPlayer != null && SoundTools.mediaPlayer.isPlaying()
+                && DataSource.toDataSource(source).equals(shadowOf(SoundTools.mediaPlayer).getDataSource()));
+    }
+
+    @Test
+    public void chineseAndEnglishPlayTheWordsVoiceWithThreeFrames() throws Exception {
+        storeSample();
+        DetailPicShowActivity detail = DetailTest.open(this, DetailTest.category("home"));
+        ImageView cn = detail.findViewById(R.id.adps_cn_voice_btn);
+        cn.performClick();
+        assertTrue(playing(VOICE + "house_cnVoice.wav"));
+        Set<Integer> frames = new HashSet<>();
+        Launcher.idleUntil(() -> frames.add(DetailTest.marker(cn)) && frames.size() == 3, 3000);
+        assertEquals(3, frames.size());
+
+        dataFolder("home").mkdirs();
+        File downloaded = new File(dataFolder("home"), "house_enVoice.wav");
+        downloaded.createNewFile();
+        detail.findViewById(R.id.adps_en_voice_btn).performClick();
+        assertTrue(playing(downloaded.getAbsolutePath()));
+        assertEquals(R.mipmap.read0, DetailTest.marker(cn));
+    }
+
+    @Test
+    public void tibetanButtonTurnsAndOffersThreeVoicesUntilATouchElsewhere() throws Exception {
+        storeSample();
+        DetailPicShowActivity detail = DetailTest.open(this, DetailTest.category("home"));
+        ImageView tib = detail.findViewById(R.id.adps_tip_voice_btn);
+        tib.performClick();
+        PopupWindow pop = field(detail, "tibVoicePopWindow");
+        assertTrue(pop.isShowing());
+        assertTrue(idleUntil(() -> DetailTest.marker(tib) == R.mipmap.tib_voice_btn_turned));
+        View labels = pop.getContentView();
+        int[] ids = {R.id.tib_voice_tv1, R.id.tib_voice_tv2, R.id.tib_voice_tv3};
+        int[] tags = {R.string.dpsa_tib_tag1, R.string.dpsa_tib_tag2, R.string.dpsa_tib_tag3};
+        for (int i = 0; i < 3; i++) {
+            TextView label = labels.findViewById(ids[i]);
+            assertEquals(app.getString(tags[i]), label.getText().toString());
+            label.performClick();
+            assertTrue(playing(VOICE + "house_tibVoice" + (i + 1) + ".wav"));
+        }
+
+        detail.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        assertFalse(pop.isShowing());
+        assertNull(field(detail, "tibVoicePopWindow"));
+        assertTrue(idleUntil(() -> DetailTest.marker(tib) == R.mipmap.tib_voice_btn_normal));
+    }
+}
