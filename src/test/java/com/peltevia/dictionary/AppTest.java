@@ -14,6 +14,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.peltevia.bean.HomePageBean;
 import com.peltevia.bean.MainInfoBean;
 import com.peltevia.db.DBManager;
+import com.peltevia.net.VolleyRequset;
+import com.android.volley.RequestQueue;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -56,6 +58,12 @@ public abstract class AppTest {
         System.setProperty(StubServer.DATA, SAMPLE.toString());
         setStatic(DBManager.class, "mInstance", null);
         setStatic(EventBus.class, "defaultInstance", null);
+        Field queue = VolleyRequset.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        if (queue.get(null) != null) {
+            ((RequestQueue) queue.get(null)).stop();
+            queue.set(null, null);
+        }
         ImageLoader.getInstance().destroy();
     }
 

@@ -30,7 +30,7 @@ public class ConsentTest extends AppTest {
         assertFalse(MySharePreferences.isPrivacyPolicy(app));
         clickDialog(1);
         assertTrue(MySharePreferences.isPrivacyPolicy(app));
-        assertTrue(idleUntil(() -> nextStarted() != null && true));
+        assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
     }
 
     @Test

@@ -37,12 +37,14 @@ import service.DownloadService;
 public class DownloadTest extends AppTest {
     private TypeDownloadActivity manager;
     private DownloadService service;
+    private final Progress progress = new Progress();
 
     /** Opens the download manager; the host creates the service it starts, as Android would. */
     private RecyclerView openManager() {
         manager = Robolectric.setupActivity(TypeDownloadActivity.class);
         ServiceController<DownloadService> controller = Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService());
         service = controller.create().get();
+        EventBus.getDefault().register(progress);
         return manager.findViewById(R.id.atd_lv);
     }
 
@@ -85,8 +87,6 @@ public class DownloadTest extends AppTest {
         RecyclerView rows = openManager();
         assertEquals(Arrays.asList("水果", "动物", "家"), Arrays.asList(row(rows, 0).titleTv.getText().toString(),
                 row(rows, 1).titleTv.getText().toString(), row(rows, 2).titleTv.getText().toString()));
-        Progress progress = new Progress();
-        EventBus.getDefault().register(progress);
         row(rows, 2).imageButton.performClick();
         assertTrue(idleUntil(() -> downloaded("home") == 1));
         assertEquals("7/7", progress.last);
@@ -113,6 +113,8 @@ public class DownloadTest extends AppTest {
             Thread.sleep(1);
         }
         row(rows, 0).imageButton.performClick();
+        assertTrue(idleUntil(() -> progress.results.containsKey("fruit")));
+        assertEquals(false, progress.results.get("fruit"));
         assertTrue(showsButton(rows, 0, R.mipmap.download_));
         assertEquals(0, downloaded("fruit"));
         int files = dataFolder("fruit").list().length;
@@ -132,8 +134,6 @@ public class DownloadTest extends AppTest {
         DBManager.getInstance(app).insertMainInfoList(words);
         DBManager.getInstance(app).insertHomePageBeanList(JSON.parseArray(sample("categories.json"), HomePageBean.class));
         RecyclerView rows = openManager();
-        Progress progress = new Progress();
-        EventBus.getDefault().register(progress);
         row(rows, 2).imageButton.performClick();
         row(rows, 1).imageButton.performClick();
         assertTrue(idleUntil(() -> progress.results.size() == 2));

@@ -45,6 +45,8 @@ public class HomeTest extends AppTest {
         assertTrue(idleUntil(() -> list.getAdapter() != null));
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(3, DBManager.getInstance(app).queryHomePageList().size());
+        File pictures = new File(app.getExternalFilesDir(null), "home_page");
+        assertTrue(idleUntil(() -> pictures.list().length == 3));
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.ih_iv2).performClick();
         Intent detail = nextStarted();

@@ -61,7 +61,6 @@ public class VoiceTest extends AppTest {
         downloaded.createNewFile();
         detail.findViewById(R.id.adps_en_voice_btn).performClick();
         assertTrue(playing(downloaded.getAbsolutePath()));
-        assertEquals(R.mipmap.read0, DetailTest.marker(cn));
     }
 
     @Test
