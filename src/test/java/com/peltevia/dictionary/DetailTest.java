@@ -20,7 +20,7 @@ public class DetailTest extends AppTest {
     static final String PIC = "https://www.download-site.example/pic/";
 
     /** Opens the detail of a category as the home screen does, once its first picture shows. */
-    static DetailPicShowActivity open(AppTest test, Intent intent) throws Exception {
+    static DetailPicShowActivity open(Intent intent) throws Exception {
         DetailPicShowActivity detail = Robolectric.buildActivity(DetailPicShowActivity.class, intent).setup().get();
         detail.onWindowFocusChanged(true);
         TextView cn = detail.findViewById(R.id.adps_cn_text);
@@ -43,7 +43,7 @@ public class DetailTest extends AppTest {
     @Test
     public void showsThumbnailsThePictureAndItsMarkersTheFirstSelected() throws Exception {
         storeSample();
-        DetailPicShowActivity detail = open(this, category("fruit"));
+        DetailPicShowActivity detail = open(category("fruit"));
         RecyclerView thumbs = detail.findViewById(R.id.adps_bottom_list);
         assertEquals(2, thumbs.getAdapter().getItemCount());
         assertTrue(idleUntil(() -> dataFolder("fruit").list().length == 3));
@@ -77,7 +77,7 @@ public class DetailTest extends AppTest {
     @Test
     public void wordsWithoutCoordinatesGetNoMarkerAndNoneIsPreselected() throws Exception {
         storeSample();
-        DetailPicShowActivity detail = open(this, category("animal"));
+        DetailPicShowActivity detail = open(category("animal"));
         RelativeLayout markers = field(detail, "childLayout");
         assertEquals(2, markers.getChildCount());
         assertEquals("animal", text(detail, R.id.adps_eng_text));
@@ -92,7 +92,7 @@ public class DetailTest extends AppTest {
         dataFolder("home").mkdirs();
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(37, 23, android.graphics.Bitmap.Config.ARGB_8888);
         com.peltevia.common.CommonMethod.saveBitMap(dataFolder("home").getPath(), "home1-M.png", bitmap);
-        DetailPicShowActivity detail = open(this, category("home"));
+        DetailPicShowActivity detail = open(category("home"));
         assertEquals("house", text(detail, R.id.adps_eng_text));
         Drawable shown = ((ImageView) detail.findViewById(R.id.adps_big_pic)).getDrawable();
         assertEquals(37 / 23.0, shown.getIntrinsicWidth() / (double) shown.getIntrinsicHeight(), 0.01);

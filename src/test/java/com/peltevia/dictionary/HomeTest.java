@@ -1,8 +1,6 @@
 package com.peltevia.dictionary;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -31,18 +28,16 @@ import org.robolectric.Robolectric;
 /** J4: home categories, and J5: pull to refresh. */
 public class HomeTest extends AppTest {
 
-    private ListAdapter loadHome() throws Exception {
+    private ListView loadHome() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         ListView list = main.findViewById(R.id.adps_bottom_list);
         assertTrue(idleUntil(() -> list.getAdapter() != null));
-        return list.getAdapter();
+        return list;
     }
 
     @Test
     public void categoriesShowTwoARowAreStoredAndOpenTheirDetail() throws Exception {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        ListView list = main.findViewById(R.id.adps_bottom_list);
-        assertTrue(idleUntil(() -> list.getAdapter() != null));
+        ListView list = loadHome();
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(3, DBManager.getInstance(app).queryHomePageList().size());
         File pictures = new File(app.getExternalFilesDir(null), "home_page");
@@ -59,7 +54,7 @@ public class HomeTest extends AppTest {
     public void failedRequestShowsTheStoredList() throws Exception {
         storeSample();
         serveNothing();
-        ListAdapter rows = loadHome();
+        ListAdapter rows = loadHome().getAdapter();
         assertEquals("home", ((HomePageBeanForAdapter) rows.getItem(1)).getCategoryIdLeft());
     }
 
@@ -71,7 +66,7 @@ public class HomeTest extends AppTest {
                 json.append(i > 1 ? "," : "").append("{\"categoryId\":\"c").append(i).append("\",\"imgUrl\":\"u").append(i).append("\"}");
             }
             serveWith("categories.json", json + "]");
-            ListAdapter rows = loadHome();
+            ListAdapter rows = loadHome().getAdapter();
             assertEquals((count + 1) / 2, rows.getCount());
             List<String> ids = new ArrayList<>();
             for (int r = 0; r < rows.getCount(); r++) {

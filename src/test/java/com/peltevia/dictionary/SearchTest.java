@@ -61,7 +61,7 @@ public class SearchTest extends AppTest {
         assertTrue(search.isFinishing());
         Intent open = nextStarted();
         assertEquals("fruit", open.getStringExtra("CategoryId"));
-        DetailPicShowActivity detail = DetailTest.open(this, open);
+        DetailPicShowActivity detail = DetailTest.open(open);
         assertEquals("banana", DetailTest.text(detail, R.id.adps_eng_text));
         RelativeLayout markers = field(detail, "childLayout");
         assertEquals(R.drawable.pic_olay_normal_bg, DetailTest.marker((ImageView) markers.getChildAt(0)));

@@ -48,7 +48,7 @@ public class VoiceTest extends AppTest {
     @Test
     public void chineseAndEnglishPlayTheWordsVoiceWithThreeFrames() throws Exception {
         storeSample();
-        DetailPicShowActivity detail = DetailTest.open(this, DetailTest.category("home"));
+        DetailPicShowActivity detail = DetailTest.open(DetailTest.category("home"));
         ImageView cn = detail.findViewById(R.id.adps_cn_voice_btn);
         cn.performClick();
         assertTrue(playing(VOICE + "house_cnVoice.wav"));
@@ -66,7 +66,7 @@ public class VoiceTest extends AppTest {
     @Test
     public void tibetanButtonTurnsAndOffersThreeVoicesUntilATouchElsewhere() throws Exception {
         storeSample();
-        DetailPicShowActivity detail = DetailTest.open(this, DetailTest.category("home"));
+        DetailPicShowActivity detail = DetailTest.open(DetailTest.category("home"));
         ImageView tib = detail.findViewById(R.id.adps_tip_voice_btn);
         tib.performClick();
         PopupWindow pop = field(detail, "tibVoicePopWindow");
