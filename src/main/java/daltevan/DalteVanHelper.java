@@ -21,13 +21,18 @@ import javax.net.ssl.TrustManager;
 public class DalteVanHelper {
     static TrustManager[] xtmArray = new MytmArray[]{new MytmArray()};
     /**
-     * Rejects every host except one exact name; the comparison is case sensitive.
+     * The platform's verifier, taken before trustAllHosts replaces the default.
+     */
+    private static final HostnameVerifier SYSTEM_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
+    /**
+     * Rejects every host except one exact name, whose certificate the platform's verifier must
+     * also match; the comparison is case sensitive.
      */
     static HostnameVerifier DO_NOT_VERIFY = new HostnameVerifier() {
         @Override
         public boolean verify(String hostname, SSLSession session) {
             if (hostname.equals("www.download-site.example")) {
-                return true;
+                return SYSTEM_VERIFIER.verify(hostname, session);
             }
             return false;
         }

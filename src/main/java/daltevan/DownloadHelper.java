@@ -22,19 +22,22 @@ public class DownloadHelper {
     }
 
     /**
-     * Copies in 16 KiB chunks until read reports end of stream, then closes both streams, so
-     * callers must not reuse them.
+     * Copies in 16 KiB chunks until read reports end of stream, then closes both streams, also
+     * when copying fails, so callers must not reuse them.
      */
     public static void readData(InputStream inStream, OutputStream outStream) throws IOException {
         BufferedInputStream reader = new BufferedInputStream(inStream, 1024 * 16);
         BufferedOutputStream writer = new BufferedOutputStream(outStream, 1024 * 16);
         byte[] buff = new byte[1024 * 16];
         int len;
-        while ((len = reader.read(buff, 0, buff.length)) > 0) {
-            writer.write(buff, 0, len);
+        try {
+            while ((len = reader.read(buff, 0, buff.length)) > 0) {
+                writer.write(buff, 0, len);
+            }
+            writer.flush();
+        } finally {
+            reader.close();
+            writer.close();
         }
-        writer.flush();
-        reader.close();
-        writer.close();
     }
 }

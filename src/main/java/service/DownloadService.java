@@ -20,9 +20,9 @@ import daltevan.DalteVanHelper;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -34,7 +34,8 @@ import org.greenrobot.eventbus.Subscribe;
 public class DownloadService extends Service {
 
     /**
-     * Ids of downloads in progress; false marks a pause request, checked after each file.
+     * Ids of downloads in progress; false marks a pause request, checked after each file. The
+     * download threads read and remove entries while the main thread adds and pauses them.
      */
     private Map<String, Boolean> stateMap;
     /**
@@ -47,7 +48,7 @@ public class DownloadService extends Service {
     public void onCreate() {
         super.onCreate();
         EventBus.getDefault().register(this);
-        stateMap = new HashMap<>();
+        stateMap = new ConcurrentHashMap<>();
         sureAdd = false;
     }
 
@@ -57,7 +58,7 @@ public class DownloadService extends Service {
         String id = downloadPauseEvent.getId();
         // Unknown or finished ids are ignored, so a late pause does not create an entry.
         if (stateMap.containsKey(id)) {
-            stateMap.put(id, false);
+            stateMap.replace(id, false);
         }
     }
 
@@ -75,7 +76,10 @@ public class DownloadService extends Service {
             // Maps file name to URL; files already on disk are dropped from it before downloading.
             final Map<String, String> map = DBManager.getInstance(this).queryAllTypeDataById(id);
             final int total = map.size();
-            stateMap.put(id, true);
+            // An id still downloading keeps its one thread; adding it again only lifts a pause.
+            if (stateMap.put(id, true) != null) {
+                return;
+            }
             new Thread() {
                 @Override
                 public void run() {

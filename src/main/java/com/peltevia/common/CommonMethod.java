@@ -103,6 +103,7 @@ public class CommonMethod {
                     i = bis.read(arrayOfByte);
                 }
                 bos.close();
+                bis.close();
             }
         }
         localZipFile.close();
@@ -246,7 +247,7 @@ public class CommonMethod {
         // Runs off the calling thread because decoding, unzipping and the database rewrite are
         // slow. The order matters: remove the old zip, decode, unzip, parse, replace all rows, and
         // only then store lastDate. A failure at any step leaves the stored date unchanged, so a
-        // later run downloads again.
+        // later run downloads again; the handler is signalled either way.
         new Thread() {
             public void run() {
                 File f = new File(zipFilePath);
@@ -266,6 +267,7 @@ public class CommonMethod {
                     handler.sendEmptyMessage(0);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(0);
                 }
             }
         }.start();
@@ -275,8 +277,11 @@ public class CommonMethod {
             throws Exception {
         byte[] buffer = Base64.decode(base64Code, Base64.DEFAULT);
         FileOutputStream out = new FileOutputStream(targetPath);
-        out.write(buffer);
-        out.close();
+        try {
+            out.write(buffer);
+        } finally {
+            out.close();
+        }
     }
 
 

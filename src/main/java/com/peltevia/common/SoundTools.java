@@ -18,7 +18,7 @@ import java.util.TimerTask;
 public class SoundTools {
 
 	/**
-	 * Static, so every instance shares one player; setRes on any instance resets it and drops it.
+	 * Static, so every instance shares one player; setRes on any instance releases it and drops it.
 	 */
 	public static MediaPlayer mediaPlayer;
 
@@ -47,28 +47,33 @@ public class SoundTools {
 			@Override
 			public void run() {
 				
-				// 初始化MediaPlayer
-				if (mediaPlayer == null) {
-					mediaPlayer = new MediaPlayer();
+				// This thread keeps its own reference, as setRes may release and drop the shared
+				// player at any time; the player's calls then fail and the voice is not started.
+				final MediaPlayer player;
+				synchronized (SoundTools.class) {
+					// 初始化MediaPlayer
+					if (mediaPlayer == null) {
+						mediaPlayer = new MediaPlayer();
+					}
+					player = mediaPlayer;
 				}
-				// 如果正在播放，就先停止，相当于重置
-				if (mediaPlayer.isPlaying()) {
-					mediaPlayer.stop();
-				}
-
-				// 设置播放资源
 				try {
+					// 如果正在播放，就先停止，相当于重置
+					if (player.isPlaying()) {
+						player.stop();
+					}
+
+					// 设置播放资源
 					// setDataSource needs a new or reset player, which is why setRes must run
 					// before each play call.
-					mediaPlayer.setDataSource(url);
-					mediaPlayer.prepare();
-				} catch (IllegalStateException e) {
-				} catch (IOException e) {
+					player.setDataSource(url);
+					player.prepare();
+					player.start();
+				} catch (IllegalStateException | IOException e) {
+					return;
 				}
 
-				mediaPlayer.start();
-
-				mediaPlayer
+				player
 						.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 							@Override
@@ -94,26 +99,32 @@ public class SoundTools {
 				// 立刻执行，300毫秒执行一次
 				timer.schedule(myTimeTask, 0, 300);
 				
-				// 初始化MediaPlayer
-				if (mediaPlayer == null) {
-					mediaPlayer = new MediaPlayer();
+				final MediaPlayer player;
+				synchronized (SoundTools.class) {
+					// 初始化MediaPlayer
+					if (mediaPlayer == null) {
+						mediaPlayer = new MediaPlayer();
+					}
+					player = mediaPlayer;
 				}
-				// 如果正在播放，就先停止，相当于重置
-				if (mediaPlayer.isPlaying()) {
-					mediaPlayer.stop();
-				}
-
-				// 设置播放资源
 				try {
-					mediaPlayer.setDataSource(url);
-					mediaPlayer.prepare();
-				} catch (IllegalStateException e) {
-				} catch (IOException e) {
+					// 如果正在播放，就先停止，相当于重置
+					if (player.isPlaying()) {
+						player.stop();
+					}
+
+					// 设置播放资源
+					player.setDataSource(url);
+					player.prepare();
+					player.start();
+				} catch (IllegalStateException | IOException e) {
+					// A voice that cannot be played ends its animation as a finished one does.
+					myTimeTask.cancel();
+					handler.obtainMessage(CHANGE_UI, frame3Res, 0, imageView).sendToTarget();
+					return;
 				}
 
-				mediaPlayer.start();
-
-				mediaPlayer
+				player
 						.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 							@Override
@@ -201,12 +212,14 @@ public class SoundTools {
 	 *            传进来的声音url
 	 */
 	public void setRes(String url) {
-		// This must precede each play call: it drops the shared player so a fresh one is built,
-		// and it stops any running animation timer.
+		// This must precede each play call: it releases and drops the shared player so a fresh one
+		// is built, and it stops any running animation timer.
 		this.url = url;
-		if (mediaPlayer != null) {
-			mediaPlayer.reset();
-			mediaPlayer = null;
+		synchronized (SoundTools.class) {
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
 		}
 		if (timer != null) {
 			timer.cancel();

@@ -35,7 +35,7 @@ public class DBManager {
 	/**
 	 * There is one shared instance per process.
 	 */
-	private static DBManager mInstance;
+	private static volatile DBManager mInstance;
 	
 	public DBManager(Context context){
 		this.context = context;

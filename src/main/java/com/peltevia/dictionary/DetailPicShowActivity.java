@@ -258,6 +258,7 @@ public class DetailPicShowActivity extends BaseActivity implements View.OnClickL
 				}
 				if(bean.getFocusX()==null||bean.getFocusY()==null||bean.getFocusX().equals("")||bean.getFocusY().equals("")||isFenshu){
 					// 代表无坐标点
+					nowTag = i;
 					showVoiceText(bean);
 					isCommon = true;
 				}else{

@@ -50,7 +50,7 @@ public class TypeDownloadActivity extends BaseActivity {
      */
     private SweetAlertDialog pDialog;
 
-    private List<TypeDownLoadBean> typeDownLoadBeanList;
+    private List<TypeDownLoadBean> typeDownLoadBeanList = new ArrayList<>();
     private DownloadTypeRecycleAdapter downloadTypeAdapter;
 
     private static final int REFRESH_LV = 0;
@@ -111,8 +111,8 @@ public class TypeDownloadActivity extends BaseActivity {
     private void init() {
         //根据分类ID，去获取分类名，下载状态，然后展示出已经下载，正在下载等消息
         List<HomePageBean> list = DBManager.getInstance(TypeDownloadActivity.this).queryHomePageList();
-        // With no categories, nothing below runs: the list, adapter, back button and scroll
-        // listener stay unset.
+        // With no categories, nothing below runs: the list stays empty, and the adapter, back
+        // button and scroll listener stay unset.
         if (list == null || list.size() == 0) {
             return;
         }

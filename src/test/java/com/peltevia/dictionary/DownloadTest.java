@@ -15,6 +15,7 @@ import com.peltevia.bean.MainInfoBean;
 import com.peltevia.bean.TypeDownLoadBean;
 import com.peltevia.db.DBManager;
 
+import event.AddDownloadEvent;
 import event.DownloadResultEvent;
 import event.DownloadingEvent;
 
@@ -66,11 +67,13 @@ public class DownloadTest extends AppTest {
     /** What the service reports: the last progress, and each category's result. */
     public static class Progress {
         volatile String last;
+        final List<String> all = new java.util.concurrent.CopyOnWriteArrayList<>();
         final Map<String, Boolean> results = new java.util.concurrent.ConcurrentHashMap<>();
 
         @Subscribe
         public void onEvent(DownloadingEvent event) {
             last = event.getNowProgress() + "/" + event.getMaxProgress();
+            all.add(last);
         }
 
         @Subscribe
@@ -117,6 +120,18 @@ public class DownloadTest extends AppTest {
         assertEquals(0, downloaded("fruit"));
         int files = dataFolder("fruit").list().length;
         assertTrue(files + " files", files >= 1 && files < DBManager.getInstance(app).queryAllTypeDataById("fruit").size());
+    }
+
+    @Test
+    public void aCategoryAddedAgainWhileItDownloadsDownloadsOnce() throws Exception {
+        storeSample();
+        RecyclerView rows = openManager();
+        row(rows, 2).imageButton.performClick();
+        // As a manager opened anew shows the category as not downloaded yet.
+        EventBus.getDefault().post(new AddDownloadEvent("home", "home", false));
+        assertTrue(idleUntil(() -> downloaded("home") == 1));
+        // One download reports its start, the files already there, then each of the 7 files.
+        assertEquals(Arrays.asList("0/7", "0/7", "1/7", "2/7", "3/7", "4/7", "5/7", "6/7", "7/7"), progress.all);
     }
 
     @Test

@@ -6,17 +6,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.peltevia.bean.HomePageBean;
+import com.peltevia.bean.MainInfoBean;
 import com.peltevia.common.SoundTools;
+import com.peltevia.db.DBManager;
 
 import java.io.File;
+import java.io.IOException;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +61,7 @@ public class VoiceTest extends AppTest {
         ImageView cn = detail.findViewById(R.id.adps_cn_voice_btn);
         cn.performClick();
         assertTrue(playing(VOICE + "house_cnVoice.wav"));
+        MediaPlayer first = SoundTools.mediaPlayer;
         Set<Integer> frames = new HashSet<>();
         Launcher.idleUntil(() -> frames.add(DetailTest.marker(cn)) && frames.size() == 3, 3000);
         assertEquals(3, frames.size());
@@ -61,6 +71,52 @@ public class VoiceTest extends AppTest {
         downloaded.createNewFile();
         detail.findViewById(R.id.adps_en_voice_btn).performClick();
         assertTrue(playing(downloaded.getAbsolutePath()));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+    }
+
+    @Test
+    public void theWordShownWithoutCoordinatesIsTheOneVoiced() throws Exception {
+        List<MainInfoBean> words = JSON.parseArray(sample("words.json"), MainInfoBean.class);
+        for (MainInfoBean word : words) {
+            if (word.getEnWords().equals("cat")) {
+                word.setFocusX("");
+            }
+        }
+        DBManager.getInstance(app).insertMainInfoList(words);
+        DBManager.getInstance(app).insertHomePageBeanList(JSON.parseArray(sample("categories.json"), HomePageBean.class));
+        DetailPicShowActivity detail = DetailTest.open(DetailTest.category("animal"));
+        assertEquals("animal", DetailTest.text(detail, R.id.adps_eng_text));
+        detail.findViewById(R.id.adps_en_voice_btn).performClick();
+        assertTrue(playing(VOICE + "animal_enVoice.wav"));
+    }
+
+    @Test
+    public void aVoiceThatCannotLoadIsNotStartedAndItsAnimationStops() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        // As on a device, a player that is not prepared refuses to start.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(VOICE + "house_enVoice.wav"), new IOException("unreachable"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(VOICE + "house_tibVoice1.wav"), new IOException("unreachable"));
+        try {
+            storeSample();
+            DetailPicShowActivity detail = DetailTest.open(DetailTest.category("home"));
+            ImageView en = detail.findViewById(R.id.adps_en_voice_btn);
+            en.performClick();
+            Launcher.idleUntil(() -> false, 1000);
+            Set<Integer> frames = new HashSet<>();
+            Launcher.idleUntil(() -> frames.add(DetailTest.marker(en)) && frames.size() > 1, 1000);
+            assertEquals(Collections.singleton(R.mipmap.read0), frames);
+
+            detail.findViewById(R.id.adps_tip_voice_btn).performClick();
+            PopupWindow pop = field(detail, "tibVoicePopWindow");
+            pop.getContentView().findViewById(R.id.tib_voice_tv1).performClick();
+            Launcher.idleUntil(() -> false, 500);
+            assertEquals(Collections.emptyList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test

@@ -73,6 +73,17 @@ public class WordLoadTest extends AppTest {
     }
 
     @Test
+    public void anUnreadableUpdateStillClosesTheProgressDialogAndKeepsTheWords() throws Exception {
+        storeSample();
+        serveWith("words.json", "[{");
+        SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
+        click(settings, R.id.as_update_word_ca);
+        assertTrue(idleUntil(() -> !latestDialog().isShowing()));
+        assertEquals(7, DBManager.getInstance(app).queryMainInfoList().size());
+        assertTrue(MySharePreferences.getLastDate(app).isEmpty());
+    }
+
+    @Test
     public void zipEntryOutsideTheTargetFolderIsRefused() throws Exception {
         File zip = new File(app.getCacheDir(), "evil.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
