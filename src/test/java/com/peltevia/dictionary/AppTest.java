@@ -102,7 +102,12 @@ public abstract class AppTest {
 
     /** The sample words and categories in the database, as after a word load and a home load. */
     protected void storeSample() throws Exception {
-        DBManager.getInstance(app).insertMainInfoList(JSON.parseArray(sample("words.json"), MainInfoBean.class));
+        store(JSON.parseArray(sample("words.json"), MainInfoBean.class));
+    }
+
+    /** These words and the sample categories in the database. */
+    protected void store(List<MainInfoBean> words) throws Exception {
+        DBManager.getInstance(app).insertMainInfoList(words);
         DBManager.getInstance(app).insertHomePageBeanList(JSON.parseArray(sample("categories.json"), HomePageBean.class));
     }
 

@@ -144,8 +144,7 @@ public class DownloadTest extends AppTest {
                 word.setCnVoice("https://unknown-host.example/voice/cat.wav");
             }
         }
-        DBManager.getInstance(app).insertMainInfoList(words);
-        DBManager.getInstance(app).insertHomePageBeanList(JSON.parseArray(sample("categories.json"), HomePageBean.class));
+        store(words);
         RecyclerView rows = openManager();
         row(rows, 2).imageButton.performClick();
         row(rows, 1).imageButton.performClick();

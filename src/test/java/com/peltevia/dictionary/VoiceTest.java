@@ -14,10 +14,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.peltevia.bean.HomePageBean;
 import com.peltevia.bean.MainInfoBean;
 import com.peltevia.common.SoundTools;
-import com.peltevia.db.DBManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -82,8 +80,7 @@ public class VoiceTest extends AppTest {
                 word.setFocusX("");
             }
         }
-        DBManager.getInstance(app).insertMainInfoList(words);
-        DBManager.getInstance(app).insertHomePageBeanList(JSON.parseArray(sample("categories.json"), HomePageBean.class));
+        store(words);
         DetailPicShowActivity detail = DetailTest.open(DetailTest.category("animal"));
         assertEquals("animal", DetailTest.text(detail, R.id.adps_eng_text));
         detail.findViewById(R.id.adps_en_voice_btn).performClick();
