@@ -42,16 +42,16 @@ public class CommonMethod {
      * Adds 0.5 before truncating, which rounds positive values to the nearest pixel. For example,
      * 3 dp at density 1.5 gives 4.5 + 0.5 = 5.
      */
-    public static int dip2px(Context paramContext, float paramFloat) {
-        return (int) (0.5F + paramFloat * paramContext.getResources().getDisplayMetrics().density);
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (0.5F + dpValue * context.getResources().getDisplayMetrics().density);
     }
 
     /**
      * Inverse of dip2px with the same rounding. For example, 5 px at density 1.5 gives 3.33 + 0.5,
      * which truncates to 3.
      */
-    public static int px2dip(Context paramContext, float paramFloat) {
-        return (int) (0.5F + paramFloat / paramContext.getResources().getDisplayMetrics().density);
+    public static int px2dip(Context context, float pxValue) {
+        return (int) (0.5F + pxValue / context.getResources().getDisplayMetrics().density);
     }
 
     public static String getFileName(String filePath) {
@@ -67,46 +67,46 @@ public class CommonMethod {
     public static void unzipFile(String zipFilePath, String unzipPath) throws IOException {
         // Entry names are decoded as GBK, so archives whose Chinese names lack the UTF-8 flag keep
         // readable file names.
-        ZipFile localZipFile = new ZipFile(zipFilePath, "GBK");
-        Enumeration localEnumeration = localZipFile.getEntries();
+        ZipFile zipFile = new ZipFile(zipFilePath, "GBK");
+        Enumeration entries = zipFile.getEntries();
 
-        while (localEnumeration.hasMoreElements()) {
-            ZipEntry localZipEntry = (ZipEntry) localEnumeration.nextElement();
-            String entryName = localZipEntry.getName();
+        while (entries.hasMoreElements()) {
+            ZipEntry zipEntry = (ZipEntry) entries.nextElement();
+            String entryName = zipEntry.getName();
             String filePath = unzipPath + "/" + entryName;
             // Every entry is checked before it is written. A name like "../x" that resolves
             // outside unzipPath aborts the whole extraction with an IOException, and entries
             // already written stay on disk.
             if (!isInsideFolder(unzipPath + "/", new File(filePath))) {
-                localZipFile.close();
+                zipFile.close();
                 throw new IOException("Zip entry is outside the target folder: " + entryName);
             }
-            if (localZipEntry.isDirectory()) {
-                File localFile = new File(filePath);
-                if (!localFile.exists()) {
-                    localFile.mkdirs();
+            if (zipEntry.isDirectory()) {
+                File dir = new File(filePath);
+                if (!dir.exists()) {
+                    dir.mkdirs();
                 }
             } else {
                 // Parent directories are created for file entries too, because an archive need not
                 // list a directory entry before the files inside it.
-                String suf = filePath.substring(0, filePath.lastIndexOf("/"));
-                File localF = new File(suf);
-                if (!localF.exists()) {
-                    localF.mkdirs();
+                String parentPath = filePath.substring(0, filePath.lastIndexOf("/"));
+                File parentDir = new File(parentPath);
+                if (!parentDir.exists()) {
+                    parentDir.mkdirs();
                 }
                 BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(unzipPath + "/" + entryName));
-                BufferedInputStream bis = new BufferedInputStream(localZipFile.getInputStream(localZipEntry));
-                byte[] arrayOfByte = new byte[1024];
-                int i = bis.read(arrayOfByte);
-                while (i != -1) {
-                    bos.write(arrayOfByte, 0, i);
-                    i = bis.read(arrayOfByte);
+                BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(zipEntry));
+                byte[] buffer = new byte[1024];
+                int len = bis.read(buffer);
+                while (len != -1) {
+                    bos.write(buffer, 0, len);
+                    len = bis.read(buffer);
                 }
                 bos.close();
                 bis.close();
             }
         }
-        localZipFile.close();
+        zipFile.close();
     }
 
     /**
