@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Horizontal strip of thumbnails. Loaded images are saved under a folder named by id_2.
+ * Horizontal strip of thumbnails. Loaded images are saved under a folder named by the category id.
  */
 public class TypeHorizontalAdapter extends RecyclerView.Adapter<TypeHorizontalAdapter.ViewHolder> {
 
@@ -27,15 +27,15 @@ public class TypeHorizontalAdapter extends RecyclerView.Adapter<TypeHorizontalAd
     private List<String> bottomPicUrlList;
     private ImageLoader imageLoader;
     private DisplayImageOptions options;
-    private String id_2;
+    private String categoryId;
 
-    public TypeHorizontalAdapter(Context mContext, List<String> bottomPicUrlList, String id_2) {
+    public TypeHorizontalAdapter(Context mContext, List<String> bottomPicUrlList, String categoryId) {
         context = mContext;
         this.bottomPicUrlList = bottomPicUrlList;
 
         this.imageLoader = ImageLoader.getInstance();
         options = CommonMethod.getImageOptions(false);
-        this.id_2 = id_2;
+        this.categoryId = categoryId;
     }
 
 
@@ -53,7 +53,7 @@ public class TypeHorizontalAdapter extends RecyclerView.Adapter<TypeHorizontalAd
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         // 绑定数据
         String fileName = CommonMethod.getFileName(CommonMethod.getSmaillPicUrl(bottomPicUrlList.get(position)));
-        File file = CommonMethod.getAlreadyDownloadFile(context, id_2, fileName);
+        File file = CommonMethod.getAlreadyDownloadFile(context, categoryId, fileName);
         String imageUrl;
         if (file.exists()) {
             imageUrl = "file://" + file.getAbsolutePath();
@@ -61,13 +61,13 @@ public class TypeHorizontalAdapter extends RecyclerView.Adapter<TypeHorizontalAd
             imageUrl = CommonMethod.getSmaillPicUrl(bottomPicUrlList.get(position));
         }
         // onLoadingComplete runs for local and network loads alike. Each bitmap is saved under
-        // external files dir + ALL_DATA_FOLDER + "/" + id_2, named from the URI it came from.
+        // external files dir + ALL_DATA_FOLDER + "/" + categoryId, named from the URI it came from.
         imageLoader.displayImage(imageUrl, holder.mImageView, options, new ImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 // 保存图片
                 String fileName = CommonMethod.getFileName(imageUri);
-                CommonMethod.saveBitMap(context.getExternalFilesDir(null).getAbsolutePath() + FileConstants.ALL_DATA_FOLDER + "/" + id_2, fileName, loadedImage);
+                CommonMethod.saveBitMap(context.getExternalFilesDir(null).getAbsolutePath() + FileConstants.ALL_DATA_FOLDER + "/" + categoryId, fileName, loadedImage);
 
             }
 

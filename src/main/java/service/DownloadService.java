@@ -95,7 +95,7 @@ public class DownloadService extends Service {
      * Files already present by name count as done and are skipped, so a resumed download
      * continues. A success or 404 removes the entry, so the result is true only when none remain.
      */
-    private void downloadData(Map<String, String> stringStringMap, String dirName, int total, String id) {
+    private void downloadData(Map<String, String> fileMap, String dirName, int total, String id) {
         String dirPath = this.getExternalFilesDir(null).getAbsolutePath() + FileConstants.ALL_DATA_FOLDER + "/" + dirName;
         File file = new File(dirPath);
         if (!file.exists()) {
@@ -105,15 +105,15 @@ public class DownloadService extends Service {
         File[] files = file.listFiles();
         if (files.length > 0) {
             for (int i = 0; i < files.length; i++) {
-                if (stringStringMap.containsKey(files[i].getName())) {
-                    stringStringMap.remove(files[i].getName());
+                if (fileMap.containsKey(files[i].getName())) {
+                    fileMap.remove(files[i].getName());
                     doneCount++;
                 }
             }
         }
         sendDownloadingInfo(doneCount, total, id);
 
-        Iterator<Map.Entry<String, String>> it = stringStringMap.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> it = fileMap.entrySet().iterator();
         Map.Entry<String, String> entry = null;
         while (it.hasNext()) {
             entry = it.next();
@@ -148,7 +148,7 @@ public class DownloadService extends Service {
         if (stateMap.containsKey(id)) {
             stateMap.remove(id);
         }
-        if (stringStringMap.size() > 0) {
+        if (fileMap.size() > 0) {
             EventBus.getDefault().post(new DownloadResultEvent(id, false));
         } else {
             EventBus.getDefault().post(new DownloadResultEvent(id, true));

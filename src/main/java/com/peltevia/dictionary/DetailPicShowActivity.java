@@ -181,29 +181,29 @@ public class DetailPicShowActivity extends BaseActivity implements View.OnClickL
 		}
 		imageLoader.displayImage(dbQueryUrl, bigPicIv, options, new ImageLoadingListener() {
 			@Override
-			public void onLoadingStarted(String arg0, View arg1) {
+			public void onLoadingStarted(String imageUri, View view) {
 			}
 			@Override
-			public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 				isFromSearch = false;
 				isFirstStart = false;
 			}
 			@Override
-			public void onLoadingComplete(String name, View arg1, Bitmap arg2) {
+			public void onLoadingComplete(String name, View view, Bitmap loadedImage) {
 				String cnName = CommonMethod.getFileName(name);
 				// Caching the bitmap under the category folder lets the next displayImage pick up
 				// the local file.
 				String path = getExternalFilesDir(null).getAbsolutePath()+FileConstants.ALL_DATA_FOLDER+"/"+categoryId;
-				CommonMethod.saveBitMap(path, cnName, arg2);
-				int picW = arg2.getWidth();
-				int picH = arg2.getHeight();
+				CommonMethod.saveBitMap(path, cnName, loadedImage);
+				int picW = loadedImage.getWidth();
+				int picH = loadedImage.getHeight();
 				
 				// Points are looked up by the original imgUrl, not by the local file URI that was
 				// actually loaded.
 				showPicPoint(imgUrl,picW,picH);
 			}
 			@Override
-			public void onLoadingCancelled(String arg0, View arg1) {
+			public void onLoadingCancelled(String imageUri, View view) {
 				isFromSearch = false;
 				isFirstStart = false;
 			}

@@ -92,11 +92,11 @@ public class MainActivity extends BaseActivity {
 		VolleyRequset.doPost(this,"https://api.dictionary.example/api/category-list",params,"homePage",new VolleyListener() {
 			@Override
 			public void onSuccess(String result) {
-				JsonResultBean resultBeanTempTwo = JSONObject.parseObject(result,JsonResultBean.class);
+				JsonResultBean jsonResult = JSONObject.parseObject(result,JsonResultBean.class);
 				// Only code 0 is treated as success. A non-zero code or an empty list just closes
 				// the dialog and does not fall back to the cached list, unlike onFail.
-				if (resultBeanTempTwo.getCode() == 0) {
-					List<HomePageBean> homePageBeanList = JSONObject.parseArray(resultBeanTempTwo.getData(), HomePageBean.class);
+				if (jsonResult.getCode() == 0) {
+					List<HomePageBean> homePageBeanList = JSONObject.parseArray(jsonResult.getData(), HomePageBean.class);
 					if(homePageBeanList!=null && homePageBeanList.size()>0){
 						checkLocalFileExist(homePageBeanList);
 					}else{
