@@ -5,12 +5,12 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * A one-dp line after each item: below it in a vertical list (orientation 1), right of it in a
- * horizontal one (0).
+ * A one-dp line after each item: below it in a vertical list, right of it in a horizontal one.
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -20,7 +20,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     public DividerItemDecoration(Context context, int orientation) {
         size = Math.max(1, (int) context.getResources().getDisplayMetrics().density);
-        vertical = orientation == 1;
+        vertical = orientation == LinearLayoutManager.VERTICAL;
         paint.setColor(Color.LTGRAY);
     }
 

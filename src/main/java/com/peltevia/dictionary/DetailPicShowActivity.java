@@ -4,6 +4,7 @@ import adapter.TypeHorizontalAdapter;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -233,9 +234,9 @@ public class DetailPicShowActivity extends BaseActivity implements View.OnClickL
 			// The overlay is 20dp larger than the bitmap and centred like the image, so markers
 			// near an edge still fit. This assumes the image is shown at its bitmap pixel size.
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(imgW+CommonMethod.dip2px(this, 20),imgH+CommonMethod.dip2px(this, 20));
-			lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			childLayout.setLayoutParams(lp);
-			childLayout.setBackgroundColor(0);
+			childLayout.setBackgroundColor(Color.TRANSPARENT);
 			showPicLayout.addView(childLayout);
 			boolean isCommon = false;//存在常规
 			double sourceX;

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.peltevia.bean.MainInfoBean;
 import com.peltevia.db.DBManager;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -59,8 +58,7 @@ public class SearchActivity extends Activity implements SearchView.OnQueryTextLi
                 // current adapter was built from. onQueryTextChange replaces both together.
                 intent.putExtra("CategoryId", mainInfoBeanList.get(i).getCategoryId());
                 intent.putExtra("fromSearch", true);
-                // Throws ClassCastException at runtime if MainInfoBean is not Serializable.
-                intent.putExtra("chooseMainInfo", (Serializable)mainInfoBeanList.get(i));
+                intent.putExtra("chooseMainInfo", mainInfoBeanList.get(i));
                 startActivity(intent);
                 SearchActivity.this.finish();
             }

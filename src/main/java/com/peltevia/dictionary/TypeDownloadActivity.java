@@ -124,7 +124,7 @@ public class TypeDownloadActivity extends BaseActivity {
         lv.addItemDecoration(new SpaceItemDecoration(10));
         lv.setLayoutManager(mLayoutManager);
         //分割线
-        lv.addItemDecoration(new DividerItemDecoration(this, 1));
+        lv.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         //默认动画
         RecyclerView.ItemAnimator itemAnimator = lv.getItemAnimator();
         //设置不要闪烁
